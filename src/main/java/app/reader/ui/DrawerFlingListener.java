@@ -23,10 +23,10 @@ public class DrawerFlingListener extends GestureDetector.SimpleOnGestureListener
 
         if (dx > dy) {
             if (event2.getX() > event1.getX()) {
-                drawer.x(Gravity.START);
+                drawer.openDrawer(Gravity.START);
                 Log.d("ContentValues", "onFling:  1");
             } else {
-                drawer.g(Gravity.START);
+                drawer.closeDrawer(Gravity.START);
                 Log.d("ContentValues", "onFling:  2");
 
             }

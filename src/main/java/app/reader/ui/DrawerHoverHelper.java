@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.melvetor.novelfiftyone.Main;
 
-public class DrawerHoverHelper extends c.b.a.a.f_2 {
+public class DrawerHoverHelper extends com.github.mzule.fantasyslide.SimpleFantasyListener {
     public final Main mainActivity;
 
     public DrawerHoverHelper(Main mainActivity) {
@@ -14,13 +14,13 @@ public class DrawerHoverHelper extends c.b.a.a.f_2 {
     }
 
     /**
-     * Always returns false. The drawer is closed via x(START) only when s(START) is true and
-     * drawerSwiped is false. Both logs run either way.
+     * Always returns false. The drawer is kept open via openDrawer(START) only when
+     * isDrawerOpen(START) is true and drawerSwiped is false. Both logs run either way.
      */
-    public boolean a(View view, int position) {
-        if (mainActivity.drawerLayout.s(Gravity.START)) {
+    public boolean onHover(View view, int position) {
+        if (mainActivity.drawerLayout.isDrawerOpen(Gravity.START)) {
             if (!mainActivity.drawerSwiped) {
-                mainActivity.drawerLayout.x(Gravity.START);
+                mainActivity.drawerLayout.openDrawer(Gravity.START);
             }
         } if (view != null) {
             Log.d("Main", "view: hover" + position);

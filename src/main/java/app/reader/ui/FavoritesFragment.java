@@ -21,13 +21,13 @@ import java.util.ArrayList;
  * Lists stories with is_favorite=1. run() rebuilds the list and the adapter from the database, so
  * it can be called again to refresh.
  */
-public class FavoritesFragment extends b.m.c.m implements Runnable {
+public class FavoritesFragment extends androidx.fragment.app.Fragment implements Runnable {
     public HostActivity activity;
     public StoryDatabase dbHelper;
     public ArrayList<TitleItem> favoriteItems;
     public RecyclerView recyclerView;
     public TitlesAdapter adapter;
-    public Context context = k();
+    public Context context = getContext();
     public View rootView;
 
     /**
@@ -35,32 +35,32 @@ public class FavoritesFragment extends b.m.c.m implements Runnable {
      */
     public void removeItem(int position) {
         favoriteItems.remove(position);
-        adapter.a.e(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
         adapter.titles = favoriteItems;
     }
 
     @Override
-    public void H(Bundle savedInstance) {
-        D = true;
+    public void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
         // The host activity must be Main, or this cast throws ClassCastException.
-        activity = (Main) g();
+        activity = (Main) getActivity();
         adapter.callbacks = activity;
     }
 
     @Override
-    public void N(Bundle dummy) {
-        super.N(null);
+    public void onCreate(Bundle dummy) {
+        super.onCreate(null);
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_titles_list, container, false);
         return rootView;
     }
 
     @Override
-    public void h0(View view, Bundle savedInstanceState) {
-        context = k();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        context = getContext();
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         dbHelper = StoryDatabase.getInstance(context);
@@ -71,7 +71,7 @@ public class FavoritesFragment extends b.m.c.m implements Runnable {
 
     @Override
     public void run() {
-        context = k();
+        context = getContext();
         // The shared list layout has an update card that this screen always hides.
         CardView updateCard = rootView.findViewById(R.id.updbutt_layout);
         updateCard.setVisibility(View.GONE);

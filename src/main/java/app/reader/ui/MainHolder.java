@@ -3,12 +3,19 @@ package app.reader.ui;
 import com.melvetor.novelfiftyone.Main;
 
 /**
- * Only stores the Main passed to the constructor.
+ * Listens to the drawer's day/night switch: stores night mode (1) or day mode (0) and recreates
+ * Main in it.
  */
-public class MainHolder implements c.e.a.d_2 {
+public class MainHolder implements com.mahfa.dnswitch.DayNightSwitchListener {
     public final Main mainActivity;
 
     public MainHolder(Main mainActivity) {
         this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onSwitch(boolean isNight) {
+        mainActivity.settings.setMode(isNight ? 1 : 0);
+        mainActivity.recreate();
     }
 }

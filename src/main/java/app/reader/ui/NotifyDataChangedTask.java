@@ -1,7 +1,5 @@
 package app.reader.ui;
 
-import android.database.DataSetObserver;
-
 public class NotifyDataChangedTask implements Runnable {
     public final TitlesFragment owner;
 
@@ -12,14 +10,8 @@ public class NotifyDataChangedTask implements Runnable {
     public void run() {
         owner.titles.clear();
         owner.titles.addAll(owner.database.getAllStories());
-        owner.adapter.a.b();
-        b.y.a.a_2 pagerAdapter = owner.dataHolder.x;
-        synchronized (pagerAdapter) {
-            DataSetObserver observer = pagerAdapter.b;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        pagerAdapter.a.notifyChanged();
+        owner.adapter.notifyDataSetChanged();
+        androidx.viewpager.widget.PagerAdapter pagerAdapter = owner.dataHolder.getAdapter();
+        pagerAdapter.notifyDataSetChanged();
     }
 }

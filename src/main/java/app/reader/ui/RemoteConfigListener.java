@@ -1,6 +1,10 @@
 package app.reader.ui;
 
-public class RemoteConfigListener implements c.c.a.c.m.c_2<c.c.c.r.f_2> {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+
+public class RemoteConfigListener implements OnCompleteListener<DocumentSnapshot> {
     public final TitlesFragment owner;
     
     public RemoteConfigListener(TitlesFragment owner) {
@@ -8,15 +12,15 @@ public class RemoteConfigListener implements c.c.a.c.m.c_2<c.c.c.r.f_2> {
     }
     
     @Override
-    public void a(c.c.a.c.m.h<c.c.c.r.f_2> task) {
-        // Nothing is stored unless the task succeeded and fc.a() is true. Absent keys leave old
+    public void onComplete(Task<DocumentSnapshot> task) {
+        // Nothing is stored unless the task succeeded and fc.exists() is true. Absent keys leave old
         // values in place.
-        if (task.l()) {
-            c.c.c.r.f_2 fc = task.h();
-            if (fc.a()) {
-                String banner = fc.c("banstate");
-                String interstitialTime = fc.c("intertimer");
-                String interstitialStatus = fc.c("interstate"); 
+        if (task.isSuccessful()) {
+            DocumentSnapshot fc = task.getResult();
+            if (fc.exists()) {
+                String banner = fc.getString("banstate");
+                String interstitialTime = fc.getString("intertimer");
+                String interstitialStatus = fc.getString("interstate"); 
                 if (banner != null) {
                     // Integer.valueOf throws NumberFormatException on non-numeric text. Each key
                     // is committed on its own, so earlier writes stay if a later one fails.

@@ -27,7 +27,7 @@ import java.util.Objects;
  * Shows one story's title and text, with controls for text size, text color and favorite. Values
  * come from the argument bundle and ThemePrefs.
  */
-public class StoryContentFragment extends b.m.c.m {
+public class StoryContentFragment extends androidx.fragment.app.Fragment {
     public Boolean seekBarVisible;
     public Boolean textColorVisible;
     public ImageView favoriteButton;
@@ -63,16 +63,16 @@ public class StoryContentFragment extends b.m.c.m {
      */
     public final void applyTintedIcon(int iconRes, ImageView imageView) {
         themeColor = prefs.getThemeColor();
-        Drawable heartDrawable = b.i.c.a_2.c(context, iconRes);
+        Drawable heartDrawable = androidx.core.content.ContextCompat.getDrawable(context, iconRes);
         Objects.requireNonNull(heartDrawable, " ");
         int color = themeColor;
         if (color == 0) {
             throw new IllegalStateException("  ");
         }
         // mutate() keeps the tint from spreading to other users of the same drawable resource.
-        Drawable wrappedDrawable = b.i.b.e_2.b0(heartDrawable.mutate());
-        b.i.b.e_2.V(wrappedDrawable, color);
-        b.i.b.e_2.X(wrappedDrawable, PorterDuff.Mode.SRC_IN);
+        Drawable wrappedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(heartDrawable.mutate());
+        androidx.core.graphics.drawable.DrawableCompat.setTint(wrappedDrawable, color);
+        androidx.core.graphics.drawable.DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_IN);
         Objects.requireNonNull(wrappedDrawable, " ");
         imageView.setImageDrawable(wrappedDrawable);
     }
@@ -99,7 +99,7 @@ public class StoryContentFragment extends b.m.c.m {
      * Missing bundle keys fall back to "Title", "Content", false, 0 and 0.
      */
     public final void applyPreferences() {
-        Bundle bundle = g;
+        Bundle bundle = getArguments();
         storyTitle = bundle.getString("story_title", "Title");
         storyContent = bundle.getString("story_content", "Content");
         isFavorite = bundle.getBoolean("is_favorite", false);
@@ -123,7 +123,7 @@ public class StoryContentFragment extends b.m.c.m {
                 seekBar.setThumbTintList(ColorStateList.valueOf(prefs.getThemeColor()));
             }
         }
-        // Called from both Q and d0, so the icons are retinted with the current theme color each
+        // Called from both onCreateView and onResume, so the icons are retinted with the current theme color each
         // time.
         applyTintedIcon(R.drawable.ic_text_color, textColorButton);
         applyTintedIcon(R.drawable.ic_text_size, textSizeButton);
@@ -135,9 +135,9 @@ public class StoryContentFragment extends b.m.c.m {
     }
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        D = true;
-        // Needs textSizeButton and textColorButton already assigned by Q, or this throws
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Needs textSizeButton and textColorButton already assigned by onCreateView, or this throws
         // NullPointerException.
         textSizeButton.setOnClickListener(new TextSizeListener(this));
 
@@ -145,11 +145,11 @@ public class StoryContentFragment extends b.m.c.m {
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 
         // The host must be Main, because it is cast to mainActivity below.
-        context = g();
+        context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_story_content, container, false);
         prefs = ThemePrefs.getInstance(context);
         dbHelper = StoryDatabase.getInstance(context);
@@ -199,37 +199,37 @@ public class StoryContentFragment extends b.m.c.m {
     }
 
     @Override
-    public void R()
+    public void onDestroy()
     {
-        D = true;
+        super.onDestroy();
     }
     @Override
-    public void Z() {
-        D = true;
+    public void onPause() {
+        super.onPause();
         Log.d("TitlesList", "onPause: ContentFragment");
         // linear_layout belongs to the activity and is looked up once, then cached. This method
-        // shows it and d0 hides it again.
+        // shows it and onResume hides it again.
         if (mainLayout == null) {
-            mainLayout = g().findViewById(R.id.linear_layout);
+            mainLayout = getActivity().findViewById(R.id.linear_layout);
         }
         mainLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void d0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         Log.d("TitlesList", "onResume: ContentFragment");
         if (mainLayout == null) {
-            mainLayout = g().findViewById(R.id.linear_layout);
+            mainLayout = getActivity().findViewById(R.id.linear_layout);
         }
         mainLayout.setVisibility(View.GONE);
         applyPreferences();
     }
 
     @Override
-    public void f0()
+    public void onStart()
     {
-        D = true;
+        super.onStart();
         // The layout listener is attached only on API 21 and newer.
         if (Build.VERSION.SDK_INT >= 21)
         {
@@ -251,8 +251,8 @@ public class StoryContentFragment extends b.m.c.m {
         }
     }
     @Override
-    public void g0() {
-        D = true;
+    public void onStop() {
+        super.onStop();
         Log.d("TitlesList", "onStop: ContentFragment");
     }
 }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
  *      + getInstance()
  *      + getTitle()
  *      + getAllStories()
+ *      + getContent()
  *      + isFavorite()
  *      + toggleFavorite()
  *      + getIdByTitle()
@@ -39,8 +40,12 @@ public class StoryDatabase extends SQLiteOpenHelper {
 
     public String pendingText;
 
+    /* Gives onCreate the shipped chapters */
+    public final Context context;
+
     public StoryDatabase(Context context) {
         super(context, "DATA_BASE", null, 1);
+        this.context = context;
         ThemePrefs.getInstance(context);
     }
 
@@ -52,6 +57,40 @@ public class StoryDatabase extends SQLiteOpenHelper {
             instance = new StoryDatabase(context.getApplicationContext());
         }
         return instance;
+    }
+
+    /* Create the table and fill it with the chapters that ship in res/values/chapters.xml */
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE story_content (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, content TEXT, is_favorite TEXT)");
+        String[] titles = context.getResources().getStringArray(R.array.chapter_titles);
+        String[] contents = context.getResources().getStringArray(R.array.chapter_contents);
+        for (int i = 0; i < titles.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put("title", titles[i]);
+            values.put("content", contents[i]);
+            values.put("is_favorite", "0");
+            db.insert("story_content", null, values);
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS story_content");
+        onCreate(db);
+    }
+
+    /* Get story text by id; "content" when no row has this id */
+    public String getContent(int id) {
+        Cursor c = getReadableDatabase().rawQuery(
+                "SELECT content FROM story_content WHERE _id=?",
+                new String[]{String.valueOf(id)});
+        String content = "content";
+        if (c.moveToFirst()) {
+            content = c.getString(0);
+        }
+        c.close();
+        return content;
     }
 
     /* Get story title by id */

@@ -9,7 +9,7 @@ import com.melvetor.novelfiftyone.Main;
  * Highlights one of exactly two tabs by alpha: the selected tab's entry gets 255 and the other
  * gets 100.
  */
-public class TabSelectListener implements TabLayout.c_2 {
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final Main mainActivity;
 
     public TabSelectListener(Main mainActivity) {
@@ -17,27 +17,27 @@ public class TabSelectListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        // Only tab.d == 0 lights the first entry. Any other value, including a third tab, lights
+    public void onTabSelected(TabLayout.Tab tab) {
+        // Only tab.getPosition() == 0 lights the first entry. Any other value, including a third tab, lights
         // the second.
-        if (tab.d == 0 ) {
-            mainActivity.tabLayout.g(0).a.setAlpha(255);
-            mainActivity.tabLayout.g(1).a.setAlpha(100);
+        if (tab.getPosition() == 0 ) {
+            mainActivity.tabLayout.getTabAt(0).getIcon().setAlpha(255);
+            mainActivity.tabLayout.getTabAt(1).getIcon().setAlpha(100);
             Log.d("Main", "onTabSelected: 0");
         } else {
-            mainActivity.tabLayout.g(0).a.setAlpha(100);
-            mainActivity.tabLayout.g(1).a.setAlpha(255);
+            mainActivity.tabLayout.getTabAt(0).getIcon().setAlpha(100);
+            mainActivity.tabLayout.getTabAt(1).getIcon().setAlpha(255);
             Log.d("Main", "onTabSelected: 1");
         }
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

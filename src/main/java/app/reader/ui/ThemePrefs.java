@@ -57,6 +57,7 @@ public class ThemePrefs {
             case R.style.AppThemeDarkBlue:
                 colorCode = Color.BLUE;
                 break;
+            case R.style.AppThemeDarkRed:
             case R.style.AppThemeBlack:
                 colorCode = context.getResources().getColor(R.color.dark_red);
                 break;

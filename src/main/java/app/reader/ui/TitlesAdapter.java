@@ -27,7 +27,7 @@ import java.util.Objects;
  * In both favorite branches context is cast to Main, and card clicks cast callbacks to Main, so
  * both must be that activity. mode picks which list updates follow a favorite toggle.
  */
-public class TitlesAdapter extends RecyclerView.e_2 {
+public class TitlesAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<TitleItem> titles;
     public int clickedPosition;
@@ -43,13 +43,13 @@ public class TitlesAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return titles.size();
     }
     @Override
-    public void c(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TitleViewHolder viewHolder = (TitleViewHolder) holder;
-        int number = viewHolder.e() +1;
+        int number = viewHolder.getAdapterPosition() +1;
         Log.d("RecyclerViewAdapter", "postion: "+number);
         viewHolder.titleView.setText(database.getTitle(number)); 
         viewHolder.titleView.setText(titles.get(position).title);
@@ -59,11 +59,11 @@ public class TitlesAdapter extends RecyclerView.e_2 {
         viewHolder.cardView.setTag(position);
     }
     @Override
-    public RecyclerView.a0 d(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_adapter_titles,viewGroup,false);
         return new TitleViewHolder(view);
     } 
-    public class TitleViewHolder extends RecyclerView.a0 {
+    public class TitleViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public ImageButton favoriteButton;
         public CardView cardView; 
@@ -82,7 +82,7 @@ public class TitlesAdapter extends RecyclerView.e_2 {
                             // The database still holds the pre-toggle state here: a current
                             // favorite gets ic_unfavorite. The toggle itself runs last, after both
                             // mode branches.
-                            if (database.isFavorite(e() + 1)) {
+                            if (database.isFavorite(getAdapterPosition() + 1)) {
                                 favoriteButton.setImageResource(R.drawable.ic_unfavorite);
                                 tintFavoriteIcon(R.drawable.ic_unfavorite, favoriteButton);
                             } else {
@@ -90,12 +90,12 @@ public class TitlesAdapter extends RecyclerView.e_2 {
                                 tintFavoriteIcon(R.drawable.ic_favorite, favoriteButton);
                             } if (mode == 1) {
                                 Main mainActivity = ((Main) context);
-                                mainActivity.toggleFavorite(e(), id);
+                                mainActivity.toggleFavorite(getAdapterPosition(), id);
                                 TitlesFragment textFragment = mainActivity.textFragment;
                                 // Database ids are 1-based and list indices 0-based, so entry id -
                                 // 1 of the fragment list is the row for this story.
                                 textFragment.titles.get(id - 1).iconRes = R.drawable.ic_unfavorite;
-                                textFragment.adapter.a.c(id - 1, 1);
+                                textFragment.adapter.notifyItemRangeChanged(id - 1, 1);
                                 textFragment.adapter.titles = textFragment.titles;
                             } if (mode == 0) {
                                 Main mainActivity = ((Main) context);
@@ -143,7 +143,7 @@ public class TitlesAdapter extends RecyclerView.e_2 {
                             bundle.putBoolean("is_favorite", isFavorite);
                             bundle.putString("story_content", content);
                             bundle.putInt("id", id);
-                            bundle.putInt("number", e());
+                            bundle.putInt("number", getAdapterPosition());
                         } else {
                             content = database.getContent(id);
                             isFavorite = database.isFavorite(id);
@@ -151,19 +151,19 @@ public class TitlesAdapter extends RecyclerView.e_2 {
                             bundle.putBoolean("is_favorite", isFavorite);
                             bundle.putString("story_content", content);
                             bundle.putInt("id", id);
-                            bundle.putInt("number", e());
+                            bundle.putInt("number", getAdapterPosition());
                         }   
                         Main mainActivity = ((Main) callbacks);
-                        mainActivity.fragmentTransaction = new b.m.c.a_2(mainActivity.fragmentManager);
+                        mainActivity.fragmentTransaction = mainActivity.fragmentManager.beginTransaction();
                         mainActivity.contentFragment = new StoryContentFragment();
-                        mainActivity.contentFragment.t0(bundle);
+                        mainActivity.contentFragment.setArguments(bundle);
                         // Arguments are attached before the transaction, and mainLayout and the
                         // title are set before d() is called.
-                        mainActivity.fragmentTransaction.f(R.id.frame, mainActivity.contentFragment, null, 1);
-                        mainActivity.fragmentTransaction.c(null);
+                        mainActivity.fragmentTransaction.add(R.id.frame, mainActivity.contentFragment);
+                        mainActivity.fragmentTransaction.addToBackStack(null);
                         mainActivity.contentFragment.mainLayout = mainActivity.linearLayout;
                         mainActivity.setTitle(bundle.getString("story_title"));
-                        mainActivity.fragmentTransaction.d();
+                        mainActivity.fragmentTransaction.commit();
                         // The interstitial is posted only while isReady is false. pageCounter
                         // grows on every card click either way.
                         if (!mainActivity.isReady) {
@@ -180,21 +180,21 @@ public class TitlesAdapter extends RecyclerView.e_2 {
         // Icons follow the saved BACK_COLOR style via ThemePrefs.
         int witchColor = ThemePrefs.getInstance(context).getThemeColor();
 
-        Drawable unwrappedDrawable = b.i.c.a_2.c(context, resourceId);
+        Drawable unwrappedDrawable = androidx.core.content.ContextCompat.getDrawable(context, resourceId);
         Objects.requireNonNull(unwrappedDrawable, " ");
         // A resolved color of 0 is rejected with IllegalStateException.
         if (witchColor == 0) {
             throw new IllegalStateException("  ");
         }
         // mutate() keeps this tint from spreading to other users of the same drawable resource.
-        Drawable wrappedDrawable = b.i.b.e_2.b0(unwrappedDrawable.mutate());
-        b.i.b.e_2.V(wrappedDrawable, witchColor);
-        b.i.b.e_2.X(wrappedDrawable, PorterDuff.Mode.SRC_IN);
+        Drawable wrappedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(unwrappedDrawable.mutate());
+        androidx.core.graphics.drawable.DrawableCompat.setTint(wrappedDrawable, witchColor);
+        androidx.core.graphics.drawable.DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_IN);
         Objects.requireNonNull(wrappedDrawable, " ");
         icon.setImageDrawable(wrappedDrawable);
     }
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return -1;
     } 
 }

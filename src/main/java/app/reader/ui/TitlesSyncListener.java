@@ -4,6 +4,11 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -11,31 +16,30 @@ import java.util.Map;
  * Merges remote documents into story_content. A matching title may get new content, and a title
  * with no local match is inserted.
  */
-public class TitlesSyncListener implements c.c.a.c.m.c_2<c.c.c.r.s> {
+public class TitlesSyncListener implements OnCompleteListener<QuerySnapshot> {
     public final TitlesFragment owner;
 
     public TitlesSyncListener(TitlesFragment owner) {
         this.owner = owner;
     }
     @Override
-    public void a(c.c.a.c.m.h<c.c.c.r.s> task) {
+    public void onComplete(Task<QuerySnapshot> task) {
         Log.d("TitlesList", " documents: ");
-        if (task.l()) {
+        if (task.isSuccessful()) {
             ArrayList<TitleItem> items = owner.database.getAllStories();
-            for (c.c.c.r.r document : task.h()) {
+            for (QueryDocumentSnapshot document : task.getResult()) {
                 Log.d("TitlesList", "successful process");
-                Map<String, Object> data = document.b(c.c.c.r.f_2.a_2.NONE);
-                c.c.c.r.c0.a_2.c(data != null, "Data in a QueryDocumentSnapshot should be non-null");
-                Log.d("TitlesList", document.b.a.k() + " => " + data);
+                Map<String, Object> data = document.getData();
+                Log.d("TitlesList", document.getId() + " => " + data);
                 Log.i("TitlesList", "onDataChange: snap" + document.toString());
                 // exist goes false once any local title matches. The insert check runs on the last
                 // index only. With no local stories the loop never runs and nothing is inserted.
                 boolean exist = true;
                 for (int i = 0; i < items.size(); i++) {
-                    String documentTitle = document.c("title");
+                    String documentTitle = document.getString("title");
                     if (items.get(i).title.equals(documentTitle)) {
                         Log.d("TitlesList", "title: " + documentTitle);
-                        String isReplaced = document.c("replaced"); 
+                        String isReplaced = document.getString("replaced"); 
                         if (isReplaced != null) {
                             Log.d("TitlesList", "title:no null ");
                             // Content is replaced only when "replaced" is exactly "1", and it is
@@ -44,7 +48,7 @@ public class TitlesSyncListener implements c.c.a.c.m.c_2<c.c.c.r.s> {
                                 Log.d("TitlesList", "title: replaced");
                                 StoryDatabase db = owner.database;
                                 int id = db.getIdByTitle(documentTitle);
-                                String newContent = document.c("content");
+                                String newContent = document.getString("content");
                                 String idString = String.valueOf(id);
                                 SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
                                 ContentValues cv = new ContentValues();
@@ -63,8 +67,8 @@ public class TitlesSyncListener implements c.c.a.c.m.c_2<c.c.c.r.s> {
                     }
 
                     if (i == items.size() - 1 && exist) {
-                        String title = document.c("title");
-                        String content = document.c("content");
+                        String title = document.getString("title");
+                        String content = document.getString("content");
                         // Quotes and plus signs are removed, literal \n pairs become newlines,
                         // then the result is trimmed. For example, "Hi\nthere" in quotes becomes
                         // Hi, newline, there.
@@ -90,7 +94,7 @@ public class TitlesSyncListener implements c.c.a.c.m.c_2<c.c.c.r.s> {
                 }
             }
         } else {
-            Log.d("TitlesList", "Error getting documents: ", task.g());
+            Log.d("TitlesList", "Error getting documents: ", task.getException());
         }
     }
 }

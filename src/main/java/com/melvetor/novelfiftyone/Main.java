@@ -21,9 +21,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.c.l0;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.reader.ui.TextFragment;
+import app.reader.ui.ExternalIntents;
+import app.reader.ui.TitlesFragment;
 import app.reader.ui.FavoritesFragment;
 import app.reader.ui.StoryPagerAdapter;
 import app.reader.ui.StoryContentFragment;
@@ -57,7 +58,7 @@ public class Main extends AppCompatActivity implements HostActivity{
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public StoryPagerAdapter pagerAdapter;
-    public TextFragment textFragment = new TextFragment();
+    public TitlesFragment textFragment = new TitlesFragment();
     public  FavoritesFragment favoritesFragment = new FavoritesFragment();
     public ColorPickerDialog themeDialog;
     public FragmentManager fragmentManager;
@@ -69,7 +70,7 @@ public class Main extends AppCompatActivity implements HostActivity{
     public Boolean drawerSwiped;
     public  static final  int defaultValue =0;
     public GestureDetectorCompat gestureDetector;
-    public l0 fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     public StoryContentFragment contentFragment;
     public Timer timer;
     public int pageCounter;
@@ -104,11 +105,11 @@ public class Main extends AppCompatActivity implements HostActivity{
 
     @Override
     public void onBackPressed() {
-        Fragment frag1 = fragmentManager.H(R.id.frame);
+        Fragment frag1 = fragmentManager.findFragmentById(R.id.frame);
         // Back presses are handled in order: an open drawer first, then a shown content fragment,
         // and only then the exit dialog.
-        if (drawerLayout.s(8388611)) {
-            drawerLayout.g(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else if (frag1 != null){
             if (contentFragment != null) {
                 // ViewAnimationUtils.createCircularReveal exists only from API 21, so older
@@ -117,7 +118,7 @@ public class Main extends AppCompatActivity implements HostActivity{
                     destroyContentFragment(contentFragment.snapshotView);
                 }
                 else{
-                    ContentNavigation.closeContent();
+                    fragmentManager.popBackStack();
                     int cyclePosition = pageCounter % cycleLength;
                 }
             }
@@ -173,63 +174,34 @@ public class Main extends AppCompatActivity implements HostActivity{
         gestureDetector = new GestureDetectorCompat(this, new DrawerFlingListener(drawerLayout));
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        pagerAdapter = new StoryPagerAdapter(o());
+        pagerAdapter = new StoryPagerAdapter(getSupportFragmentManager());
         linearLayout = findViewById(R.id.linear_layout);
         toolbar = findViewById(R.id.tool_bar1);
         drawerSwiped = false;
 
         // Push notification setup: notifications are shown while in focus, read ids from the manifest meta-data
-        OneSignal.Builder builder = new OneSignal.Builder(this, null);
-        builder.e = OneSignal.OSInFocusDisplayOption.Notification;
-        builder.d = true;
-        OneSignal.H = builder;
-        Context initContext = builder.a;
-        // The context is taken before the builder field is cleared, so the initialisation below
-        // still has it.
-        builder.a = null;
-        try {
-            Bundle metaData = initContext.getPackageManager().getApplicationInfo(initContext.getPackageName(), 128).metaData;
-            String projectNumber = metaData.getString("onesignal_google_project_number");
-            // The first four characters are dropped only when the value is longer than four. A
-            // 10-character value yields its last 6, and a null or short value passes through
-            // unchanged.
-            String senderId = projectNumber != null && projectNumber.length() > 4 ? projectNumber.substring(4) : projectNumber;
-            String appId = metaData.getString("onesignal_app_id");
-            OneSignal.Builder initBuilder = OneSignal.H;
-            OneSignal.t(initContext, senderId, appId, initBuilder.b, initBuilder.c_4);
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
 
-        s().y(toolbar);
+        setSupportActionBar(toolbar);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.drawer_open, R.string.drawer_close);
-        drawerLayout.e(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
 
         // Enable the drawer indicator, then sync the toggle with the drawer state
-        if (!actionBarDrawerToggle.e) {
-            actionBarDrawerToggle.e(actionBarDrawerToggle.c,
-                    actionBarDrawerToggle.b.s(8388611) ? actionBarDrawerToggle.g : actionBarDrawerToggle.f);
-            actionBarDrawerToggle.e = true;
-        }
-        if (actionBarDrawerToggle.b.s(8388611)) {
-            actionBarDrawerToggle.f(1.0F);
-        } else {
-            actionBarDrawerToggle.f(0.0F);
-        }
-        if (actionBarDrawerToggle.e) {
-            actionBarDrawerToggle.e(actionBarDrawerToggle.c,
-                    actionBarDrawerToggle.b.s(8388611) ? actionBarDrawerToggle.g : actionBarDrawerToggle.f);
-        }
+        actionBarDrawerToggle.setDrawerIndicatorEnabled(true);
+        actionBarDrawerToggle.syncState();
         themeDialog = new ColorPickerDialog(this);
 
 
         DrawerHoverHelper helper = new DrawerHoverHelper(this);
         ((SideBar) findViewById(R.id.leftSideBar)).setFantasyListener(helper);
 
-        fragmentManager = o();
-        pagerAdapter = new StoryPagerAdapter(o());
-        textFragment = new TextFragment();
+        fragmentManager = getSupportFragmentManager();
+        pagerAdapter = new StoryPagerAdapter(getSupportFragmentManager());
+        textFragment = new TitlesFragment();
         favoritesFragment = new FavoritesFragment();
 
         textFragment.loaded = false;
@@ -237,7 +209,7 @@ public class Main extends AppCompatActivity implements HostActivity{
         textFragment.expanded = false;
 
         textFragment.host = this;
-        textFragment.hostActivity = (Main) textFragment.g();
+        textFragment.hostActivity = (Main) textFragment.getActivity();
         textFragment.hostActivity = this;
         favoritesFragment.activity = this;
 
@@ -250,30 +222,28 @@ public class Main extends AppCompatActivity implements HostActivity{
         pagerAdapter.titles.add("\u0627\u0644\u0645\u0641\u0636\u0644\u0629");
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.g(0).a(R.drawable.ic_text_size);
-        tabLayout.g(1).a(R.drawable.ic_favorite);
+        tabLayout.getTabAt(0).setIcon(R.drawable.ic_text_size);
+        tabLayout.getTabAt(1).setIcon(R.drawable.ic_favorite);
         drawerLayout = (FantasyDrawerLayout) findViewById(R.id.drawerLayout);
-        drawerLayout.g(8388611);
+        drawerLayout.closeDrawer(8388611);
         dayNightSwitch = (DayNightSwitch) findViewById(R.id.switch_mode);
 
         // In night mode the tab icons are tinted white; otherwise they take the theme colour.
         if(settings.getMode()==1){
             dayNightSwitch.setDuration(200);
-            dayNightSwitch.a();
+            dayNightSwitch.setIsNight(true);
 
-            tabLayout.g(0).a.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
-            tabLayout.g(1).a.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+            tabLayout.getTabAt(0).getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+            tabLayout.getTabAt(1).getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         }else{
-            tabLayout.g(0).a.setColorFilter(settings.getThemeColor(), PorterDuff.Mode.SRC_IN);
-            tabLayout.g(1).a.setColorFilter(settings.getThemeColor(), PorterDuff.Mode.SRC_IN);
+            tabLayout.getTabAt(0).getIcon().setColorFilter(settings.getThemeColor(), PorterDuff.Mode.SRC_IN);
+            tabLayout.getTabAt(1).getIcon().setColorFilter(settings.getThemeColor(), PorterDuff.Mode.SRC_IN);
         }
             dayNightSwitch.setListener(new MainHolder(this));
 
         TabSelectListener tabSelectListener = new TabSelectListener(this);
         // The contains check keeps the same listener from being registered twice.
-        if (!tabLayout.G.contains(tabSelectListener)) {
-            tabLayout.G.add(tabSelectListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectListener);
         // The first run comes after 1 s, then every INTER_ADD_TIME minutes, which defaults to 10
         // (600000 ms). The stored value must be positive, because Timer rejects a period of zero
         // or less, and the int product overflows above 35791 minutes. Timer tasks run on a
@@ -308,7 +278,7 @@ public class Main extends AppCompatActivity implements HostActivity{
                 // popped in both cases.
                 view.setVisibility(View.INVISIBLE);
                 try {
-                    fragmentManager.A(fragmentManager.new PopBackStackState(null, -1, 0), false);
+                    fragmentManager.popBackStack();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -350,13 +320,13 @@ public class Main extends AppCompatActivity implements HostActivity{
             // A leftward movement of more than 50 px between down and up counts, for example down
             // at 300 and up at 240 gives 60. The threshold is in raw pixels, not dp.
             if(touchDownX - (int )ev.getX() > 50){
-                drawerLayout.g(8388611);
+                drawerLayout.closeDrawer(8388611);
 
                 drawerSwiped = true;
             }
 
         }
-        ((GestureDetectorCompat.GestureDetectorCompatImplJellybeanMr2) gestureDetector.a).a.onTouchEvent(ev);
+        gestureDetector.onTouchEvent(ev);
         touchX = (int) ev.getX();
         touchY = (int) ev.getY();
         Log.d("Main", "x  y  : " + touchX + "  " + touchY);
@@ -387,7 +357,9 @@ public class Main extends AppCompatActivity implements HostActivity{
         Log.d("Main", "onItemSelected: " + view);
         if(view.getId() == R.id.theme){
             Log.d("Main", "onItemSelected:theme ");
+            themeDialog.show();
         }
+        new ExternalIntents(this).handleMenuAction(((SideBar) findViewById(R.id.leftSideBar)).indexOfChild(view));
     }
 
     public void toggleFavorite(int position ,int act){
@@ -396,11 +368,11 @@ public class Main extends AppCompatActivity implements HostActivity{
 
     // On tab 0 the item's icon flips between favourite and unfavourite and only that row is
     // refreshed. On any other tab the row at position is removed from favourites.
-    if (tabLayout.getSelectedTabPosition() ==0){  if(textFragment.items.get(position).iconRes == R.drawable.ic_unfavorite){
-            textFragment.items.get(position).iconRes = R.drawable.ic_favorite;
+    if (tabLayout.getSelectedTabPosition() ==0){  if(textFragment.titles.get(position).iconRes == R.drawable.ic_unfavorite){
+            textFragment.titles.get(position).iconRes = R.drawable.ic_favorite;
         }else{
-            textFragment.items.get(position).iconRes = R.drawable.ic_unfavorite;
-        } textFragment.adapter.a.c(position,1);}
+            textFragment.titles.get(position).iconRes = R.drawable.ic_unfavorite;
+        } textFragment.adapter.notifyItemRangeChanged(position,1);}
     else{
             favoritesFragment.removeItem(position);
         }
@@ -507,8 +479,8 @@ public class Main extends AppCompatActivity implements HostActivity{
                     item.title = title;
                     item.iconRes = R.drawable.ic_favorite;
                     favoritesFragment.favoriteItems.add(i + 1,item);
-                    favoritesFragment.adapter.a.d(i+1, 1);
-                    favoritesFragment.adapter.d = favoritesFragment.favoriteItems;
+                    favoritesFragment.adapter.notifyItemRangeInserted(i+1, 1);
+                    favoritesFragment.adapter.titles = favoritesFragment.favoriteItems;
                     break;
                 }
 
@@ -517,7 +489,7 @@ public class Main extends AppCompatActivity implements HostActivity{
             }else{
                 if(favoritesFragment.dbHelper == null)
                 {
-                  favoritesFragment.dbHelper = StoryDatabase.getInstance(favoritesFragment.k());
+                  favoritesFragment.dbHelper = StoryDatabase.getInstance(favoritesFragment.getContext());
                 }
                 int pos = 0;
                 // The item goes at index 0, or at index 1 when entry 1 is itself a favourite.
@@ -526,8 +498,8 @@ public class Main extends AppCompatActivity implements HostActivity{
                 item.title = title;
                 item.iconRes = R.drawable.ic_favorite;
                 favoritesFragment.favoriteItems.add(pos,item);
-                favoritesFragment.adapter.a.d(pos, 1);
-                favoritesFragment.adapter.d = favoritesFragment.favoriteItems;
+                favoritesFragment.adapter.notifyItemRangeInserted(pos, 1);
+                favoritesFragment.adapter.titles = favoritesFragment.favoriteItems;
             }
         }else{
             for(int i =0;i<favoritesFragment.favoriteItems.size(); i++){
@@ -535,8 +507,8 @@ public class Main extends AppCompatActivity implements HostActivity{
                 // index.
                 if(title.equals(favoritesFragment.favoriteItems.get(i).title)) {
                     favoritesFragment.favoriteItems.remove(i);
-                    favoritesFragment.adapter.a.e(i, 1);
-                    favoritesFragment.adapter.d = favoritesFragment.favoriteItems;
+                    favoritesFragment.adapter.notifyItemRangeRemoved(i, 1);
+                    favoritesFragment.adapter.titles = favoritesFragment.favoriteItems;
                 }
             }
         }
