@@ -13,7 +13,7 @@ unpack() { # $1 the AAR, $2 where its classes go
   local d=$T/aar-x/$(basename "$1" .aar) j
   unzip -qo "$1" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qqo "$j" -d "$2" -x 'META-INF/*'; fi
+    if [ -f "$j" ]; then unzip -qo "$j" -d "$2"; fi
   done
   if [ -s "$d/R.txt" ]; then pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"); fi
   # The old support libraries get R classes, but their resources clash with androidx.core's.
