@@ -14,11 +14,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Starts Main as the splash does, on a fresh database and preferences. */
+/** Starts Main as the splash does, on a fresh database and preferences, tall enough for every row. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public abstract class AppTestBase {
     protected Main main;
 
