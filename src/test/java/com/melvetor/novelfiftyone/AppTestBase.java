@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -22,6 +23,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public abstract class AppTestBase {
+    protected ActivityController<Main> controller;
     protected Main main;
 
     @Before
@@ -33,9 +35,15 @@ public abstract class AppTestBase {
     }
 
     protected Main startMain() {
-        main = Robolectric.buildActivity(Main.class).setup().get();
-        main.timer.cancel();
+        controller = Robolectric.buildActivity(Main.class).setup();
+        return recreated();
+    }
+
+    /** The Main that the controller holds now, after a recreate() has run. */
+    protected Main recreated() {
         idle();
+        main = controller.get();
+        main.timer.cancel();
         return main;
     }
 
