@@ -221,7 +221,7 @@ public class Main extends AppCompatActivity implements HostActivity{
         pagerAdapter.fragments.add(favoritesFragment);
         pagerAdapter.titles.add("\u0627\u0644\u0645\u0641\u0636\u0644\u0629");
         viewPager.setAdapter(pagerAdapter);
-        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager, false);
         tabLayout.getTabAt(0).setIcon(R.drawable.ic_text_size);
         tabLayout.getTabAt(1).setIcon(R.drawable.ic_favorite);
         drawerLayout = (FantasyDrawerLayout) findViewById(R.id.drawerLayout);
