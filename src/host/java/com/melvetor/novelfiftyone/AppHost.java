@@ -16,13 +16,15 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The app's host, started by the README's start command (not a test): Robolectric plays the
  * device. It starts the launcher, lets the splash's 5 s pass, starts the Main intent that the
- * splash sent and prints what Main shows.
+ * splash sent and prints what Main shows on a common phone screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class AppHost {
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AppHost.class);
