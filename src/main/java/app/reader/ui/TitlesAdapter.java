@@ -102,6 +102,7 @@ public class TitlesAdapter extends RecyclerView.Adapter {
                                 // Still the pre-toggle state, so !isFavorite(id) means the story
                                 // is about to become a favorite.
                                 if (!database.isFavorite(id)) {
+                                    titles.get(getAdapterPosition()).iconRes = R.drawable.ic_favorite;
                                     int j = 0; 
                                     // Finds the nearest earlier favorite. For example, id 5 with
                                     // only id 2 favorite gives j = 2. If none is found, j stays 0.
@@ -114,6 +115,7 @@ public class TitlesAdapter extends RecyclerView.Adapter {
                                     Log.d("RecyclerViewAdapter", "onClick: j" + j);
                                     mainActivity.updateFavorites(database.getTitle(id), 1, j);
                                 } else {
+                                    titles.get(getAdapterPosition()).iconRes = R.drawable.ic_unfavorite;
                                     mainActivity.updateFavorites(database.getTitle(id), 0, 0);
                                 }
 
@@ -158,7 +160,7 @@ public class TitlesAdapter extends RecyclerView.Adapter {
                         mainActivity.contentFragment = new StoryContentFragment();
                         mainActivity.contentFragment.setArguments(bundle);
                         // Arguments are attached before the transaction, and mainLayout and the
-                        // title are set before d() is called.
+                        // title are set before commit() is called.
                         mainActivity.fragmentTransaction.add(R.id.frame, mainActivity.contentFragment);
                         mainActivity.fragmentTransaction.addToBackStack(null);
                         mainActivity.contentFragment.mainLayout = mainActivity.linearLayout;

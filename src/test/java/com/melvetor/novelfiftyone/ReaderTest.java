@@ -80,29 +80,62 @@ public class ReaderTest extends AppTestBase {
     }
 
     @Test
-    public void favouritesTabHeartRemovesTheRowAndResetsTheListIcon() {
+    public void favouritesTabHeartsRemoveTheRowAndKeepTheListIconInStep() {
         startMain();
+        StoryDatabase database = StoryDatabase.getInstance(main);
         tap(0, 1, R.id.favorite_image);
+        tap(0, 3, R.id.favorite_image);
         main.tabLayout.getTabAt(1).select();
         idle();
+        StoryContentFragment reader = openChapter(1, 1);
+        reader.favoriteButton.performClick();
+        idle();
+        assertEquals(List.of(title(2)), favouriteTitles());
+        assertEquals(R.drawable.ic_unfavorite, main.textFragment.titles.get(3).iconRes);
+        reader.favoriteButton.performClick();
+        idle();
+        assertEquals(List.of(title(2), title(4)), favouriteTitles());
+        assertTrue(database.isFavorite(4));
+        assertEquals(R.drawable.ic_favorite, main.textFragment.titles.get(3).iconRes);
+        main.onBackPressed();
+        idleFor(2500);
+
         tap(1, 0, R.id.favorite_image);
-        assertEquals(0, list(1).getAdapter().getItemCount());
-        assertFalse(StoryDatabase.getInstance(main).isFavorite(2));
+        idle();
+        assertEquals(List.of(title(4)), favouriteTitles());
+        assertEquals(1, list(1).getAdapter().getItemCount());
+        assertFalse(database.isFavorite(2));
         assertEquals(R.drawable.ic_unfavorite, main.textFragment.titles.get(1).iconRes);
     }
 
     @Test
-    public void readerHeartFlipsTheFlagAndTheListIcon() {
+    public void readerHeartKeepsTheFlagTheListRowAndTheFavouritesTabInStep() {
         startMain();
+        StoryDatabase database = StoryDatabase.getInstance(main);
+        tap(0, 0, R.id.favorite_image);
         StoryContentFragment reader = openChapter(0, 0);
+        assertTrue(reader.isFavorite);
         reader.favoriteButton.performClick();
-        assertTrue(StoryDatabase.getInstance(main).isFavorite(1));
+        idle();
+        assertFalse(database.isFavorite(1));
+        assertEquals(R.drawable.ic_unfavorite, icon(reader.favoriteButton));
+        assertEquals(R.drawable.ic_unfavorite, main.textFragment.titles.get(0).iconRes);
+        assertEquals(List.of(), favouriteTitles());
+        main.onBackPressed();
+        idleFor(2500);
+        assertEquals(R.drawable.ic_unfavorite, icon(row(0, 0).findViewById(R.id.favorite_image)));
+
+        reader = openChapter(0, 2);
+        reader.favoriteButton.performClick();
+        idle();
+        assertTrue(database.isFavorite(3));
         assertTrue(reader.isFavorite);
         assertEquals(R.drawable.ic_favorite, icon(reader.favoriteButton));
-        assertEquals(R.drawable.ic_favorite, main.textFragment.titles.get(0).iconRes);
-        reader.favoriteButton.performClick();
-        assertFalse(StoryDatabase.getInstance(main).isFavorite(1));
-        assertEquals(R.drawable.ic_unfavorite, main.textFragment.titles.get(0).iconRes);
+        assertEquals(R.drawable.ic_favorite, main.textFragment.titles.get(2).iconRes);
+        main.onBackPressed();
+        idleFor(2500);
+        tap(0, 3, R.id.favorite_image);
+        assertEquals(List.of(title(3), title(4)), favouriteTitles());
     }
 
     @Test
