@@ -366,22 +366,19 @@ public class Main extends AppCompatActivity implements HostActivity{
 
 
 
-    // On tab 0 the item's icon flips between favourite and unfavourite and only that row is
-    // refreshed. On any other tab the chapter list's row for story act flips the same way, and the
-    // row at position is removed from favourites once that story is no longer one. Either way the
-    // favourites tab is then rebuilt from the database, after the click has written it.
-    if (tabLayout.getSelectedTabPosition() ==0){  if(textFragment.titles.get(position).iconRes == R.drawable.ic_unfavorite){
-            textFragment.titles.get(position).iconRes = R.drawable.ic_favorite;
+    // On tab 0 the row at position is the story's; on any other tab it is the chapter list's row
+    // for story act. That row's icon flips between favourite and unfavourite and only that row is
+    // refreshed. Off tab 0 the row at position is removed from favourites once that story is no
+    // longer one. Either way the favourites tab is then rebuilt from the database, after the
+    // click has written it.
+    int row = tabLayout.getSelectedTabPosition() == 0 ? position : act - 1;
+    if(textFragment.titles.get(row).iconRes == R.drawable.ic_unfavorite){
+            textFragment.titles.get(row).iconRes = R.drawable.ic_favorite;
         }else{
-            textFragment.titles.get(position).iconRes = R.drawable.ic_unfavorite;
-        } textFragment.adapter.notifyItemRangeChanged(position,1);}
-    else{
-            TitleItem row = textFragment.titles.get(act - 1);
-            row.iconRes = row.iconRes == R.drawable.ic_favorite ? R.drawable.ic_unfavorite : R.drawable.ic_favorite;
-            textFragment.adapter.notifyItemRangeChanged(act - 1, 1);
-            if (row.iconRes == R.drawable.ic_unfavorite) {
+            textFragment.titles.get(row).iconRes = R.drawable.ic_unfavorite;
+        } textFragment.adapter.notifyItemRangeChanged(row,1);
+    if (tabLayout.getSelectedTabPosition() != 0 && textFragment.titles.get(row).iconRes == R.drawable.ic_unfavorite) {
             favoritesFragment.removeItem(position);
-            }
         }
     textFragment.handler.post(favoritesFragment);
 

@@ -101,7 +101,6 @@ public class ReaderTest extends AppTestBase {
         idleFor(2500);
 
         tap(1, 0, R.id.favorite_image);
-        idle();
         assertEquals(List.of(title(4)), favouriteTitles());
         assertEquals(1, list(1).getAdapter().getItemCount());
         assertFalse(database.isFavorite(2));
