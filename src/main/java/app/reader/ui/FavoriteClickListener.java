@@ -26,6 +26,8 @@ public class FavoriteClickListener implements View.OnClickListener {
             owner.applyTintedIcon(R.drawable.ic_favorite, owner.favoriteButton);
             owner.isFavorite = true;
         }
+        // The argument keeps the flag too, since applyPreferences reads it again on every resume.
+        owner.getArguments().putBoolean("is_favorite", owner.isFavorite);
         // Runs after the local flag has already flipped.
         owner.mainActivity.toggleFavorite(owner.storyNumber, owner.storyId);
     }

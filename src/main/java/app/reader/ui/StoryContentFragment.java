@@ -188,9 +188,9 @@ public class StoryContentFragment extends androidx.fragment.app.Fragment {
         textColorLayout = rootView.findViewById(R.id.text_color_layout);
         storyText.setText(storyContent);
         if (isFavorite) {
-            favoriteButton.setImageResource(R.drawable.ic_unfavorite);
-        } else {
             favoriteButton.setImageResource(R.drawable.ic_favorite);
+        } else {
+            favoriteButton.setImageResource(R.drawable.ic_unfavorite);
         }
         seekBar.setMax(40);
         favoriteButton.setOnClickListener(new FavoriteClickListener(this));

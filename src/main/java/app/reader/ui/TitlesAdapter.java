@@ -82,7 +82,7 @@ public class TitlesAdapter extends RecyclerView.Adapter {
                             // The database still holds the pre-toggle state here: a current
                             // favorite gets ic_unfavorite. The toggle itself runs last, after both
                             // mode branches.
-                            if (database.isFavorite(getAdapterPosition() + 1)) {
+                            if (database.isFavorite(id)) {
                                 favoriteButton.setImageResource(R.drawable.ic_unfavorite);
                                 tintFavoriteIcon(R.drawable.ic_unfavorite, favoriteButton);
                             } else {

@@ -100,7 +100,10 @@ public class ReaderTest extends AppTestBase {
         main.onBackPressed();
         idleFor(2500);
 
-        tap(1, 0, R.id.favorite_image);
+        ImageView heart = row(1, 0).findViewById(R.id.favorite_image);
+        heart.performClick();
+        assertEquals(R.drawable.ic_unfavorite, icon(heart));
+        idle();
         assertEquals(List.of(title(4)), favouriteTitles());
         assertEquals(1, list(1).getAdapter().getItemCount());
         assertFalse(database.isFavorite(2));
@@ -127,6 +130,7 @@ public class ReaderTest extends AppTestBase {
         reader = openChapter(0, 2);
         reader.favoriteButton.performClick();
         idle();
+        controller.pause().resume();
         assertTrue(database.isFavorite(3));
         assertTrue(reader.isFavorite);
         assertEquals(R.drawable.ic_favorite, icon(reader.favoriteButton));
