@@ -32,8 +32,8 @@ public class TitlesSyncListener implements OnCompleteListener<QuerySnapshot> {
                 Map<String, Object> data = document.getData();
                 Log.d("TitlesList", document.getId() + " => " + data);
                 Log.i("TitlesList", "onDataChange: snap" + document.toString());
-                // exist goes false once any local title matches. The insert check runs on the last
-                // index only. With no local stories the loop never runs and nothing is inserted.
+                // exist goes false once any local title matches. The insert check runs after the
+                // loop, so a title with no local match is inserted even when there are no local stories.
                 boolean exist = true;
                 for (int i = 0; i < items.size(); i++) {
                     String documentTitle = document.getString("title");
@@ -65,32 +65,31 @@ public class TitlesSyncListener implements OnCompleteListener<QuerySnapshot> {
                         exist = false;
 
                     }
-
-                    if (i == items.size() - 1 && exist) {
-                        String title = document.getString("title");
-                        String content = document.getString("content");
-                        // Quotes and plus signs are removed, literal \n pairs become newlines,
-                        // then the result is trimmed. For example, "Hi\nthere" in quotes becomes
-                        // Hi, newline, there.
-                        String formattedContent = content.replace("\"", "").replace("+", "").replace("\\n", "\n").trim();
-                        StoryDatabase db = owner.database;
-                        Log.d("StoryDataBase", "updateTable: db" + db.database);
-                        // The writable handle is opened once and kept on db.database for later
-                        // inserts.
-                        if (db.database == null) {
-                            db.database = db.getWritableDatabase();
-                        }
-                        ContentValues cv = new ContentValues();
-                        cv.put("title", title);
-                        cv.put("content", formattedContent);
-                        // New rows always start as not favorite.
-                        cv.put("is_favorite", "0");
-                        Log.d("StoryDataBase", "updateTable: cv" + cv.toString());
-                        db.database.insert("story_content", null, cv);
-                        owner.handler.post(new NotifyDataChangedTask(owner));
-                        owner.handler.post(new RefreshTitlesTask(owner));
-                        owner.titlesChanged = true;
+                }
+                if (exist) {
+                    String title = document.getString("title");
+                    String content = document.getString("content");
+                    // Quotes and plus signs are removed, literal \n pairs become newlines,
+                    // then the result is trimmed. For example, "Hi\nthere" in quotes becomes
+                    // Hi, newline, there.
+                    String formattedContent = content.replace("\"", "").replace("+", "").replace("\\n", "\n").trim();
+                    StoryDatabase db = owner.database;
+                    Log.d("StoryDataBase", "updateTable: db" + db.database);
+                    // The writable handle is opened once and kept on db.database for later
+                    // inserts.
+                    if (db.database == null) {
+                        db.database = db.getWritableDatabase();
                     }
+                    ContentValues cv = new ContentValues();
+                    cv.put("title", title);
+                    cv.put("content", formattedContent);
+                    // New rows always start as not favorite.
+                    cv.put("is_favorite", "0");
+                    Log.d("StoryDataBase", "updateTable: cv" + cv.toString());
+                    db.database.insert("story_content", null, cv);
+                    owner.handler.post(new NotifyDataChangedTask(owner));
+                    owner.handler.post(new RefreshTitlesTask(owner));
+                    owner.titlesChanged = true;
                 }
             }
         } else {

@@ -61,6 +61,10 @@ public class UpdateAdsTest extends AppTestBase {
 
         assertShows(tapUpdateCard().noUpdateMessage);
         assertEquals(6, list(0).getAdapter().getItemCount());
+
+        database.getWritableDatabase().delete("story_content", null, null);
+        assertShows(tapUpdateCard().updatedMessage);
+        assertEquals(3, list(0).getAdapter().getItemCount());
     }
 
     @Test
