@@ -1,6 +1,6 @@
 // Stand-in for the Unity Ads SDK (an ad service, not rebuilt here): it shows no ad and opens no
 // connection. initialize records the game id, every placement is ready once it is set, and show
-// tells the added listeners that the ad started and finished.
+// tells the added listeners (until they are removed) that the ad started and finished.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -22,6 +22,10 @@ public final class UnityAds {
 
     public static void addListener(IUnityAdsListener listener) {
         listeners.add(listener);
+    }
+
+    public static void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
     }
 
     public static void initialize(Context context, String gameId, boolean testMode) {

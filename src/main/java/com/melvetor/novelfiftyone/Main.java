@@ -77,6 +77,7 @@ public class Main extends AppCompatActivity implements HostActivity{
     public int cycleLength;
     public boolean isReady;
     public int touchX, touchY,touchDownX;
+    public IUnityAdsListener adsListener = new AdsListener();
 
 
     @Override
@@ -160,7 +161,7 @@ public class Main extends AppCompatActivity implements HostActivity{
 
         setContentView(R.layout.activity_main);
 
-        UnityAds.addListener(new AdsListener());
+        UnityAds.addListener(adsListener);
         UnityAds.initialize(this.getApplicationContext(), this.getResources().getString(R.string.unity_game_id), false);
 
             timer = new Timer();
@@ -256,8 +257,8 @@ public class Main extends AppCompatActivity implements HostActivity{
     public void destroyContentFragment(View view) {
 
         // The reveal circle shrinks from a radius of the larger view dimension down to 0.
-        int cx = view.getHeight();
-        int cy = view.getWidth();
+        int cx = view.getWidth();
+        int cy = view.getHeight();
 
         int finalRadius = Math.max(view.getWidth(), view.getHeight());
 
@@ -468,6 +469,8 @@ public class Main extends AppCompatActivity implements HostActivity{
         super.onDestroy();
         // This stops the ad-flag timer so its task no longer runs after the activity is gone.
         timer.cancel();
+        // The ad SDK keeps its listeners, so this one is dropped to let the activity go.
+        UnityAds.removeListener(adsListener);
 
     }
 

@@ -24,9 +24,13 @@ import app.reader.ui.StoryContentFragment;
 import app.reader.ui.ThemePrefs;
 
 import com.github.mzule.fantasyslide.SideBar;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 public class DrawerThemeTest extends AppTestBase {
 
@@ -119,9 +123,17 @@ public class DrawerThemeTest extends AppTestBase {
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("https://"));
     }
 
+    /** Ad listeners registered and not yet removed. */
+    private static int adListeners() throws ReflectiveOperationException {
+        Field listeners = UnityAds.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(null)).size();
+    }
+
     @Test
-    public void themeSwatchPreviewsAndTheButtonRecreatesMainInThatStyle() {
+    public void themeSwatchPreviewsAndTheButtonRecreatesMainInThatStyle() throws ReflectiveOperationException {
         startMain();
+        int listeners = adListeners();
         main.settings.setMode(1);
         drawerItem(0).performClick();
         ColorPickerDialog dialog = (ColorPickerDialog) ShadowDialog.getLatestDialog();
@@ -137,6 +149,7 @@ public class DrawerThemeTest extends AppTestBase {
         assertEquals(0, main.settings.getMode());
         assertEquals(green, recreated().settings.getThemeColor());
         assertEquals(green, primaryColour());
+        assertEquals(listeners, adListeners());
     }
 
     @Test
