@@ -55,7 +55,8 @@ public class ExternalIntents {
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW , Uri.parse(privacyPolicyUrl)));
                 } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl)));
+                    // The chooser tells the user that no app can open the link, instead of throwing again.
+                    activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl)), null));
                 }
                 break;
             case 3:

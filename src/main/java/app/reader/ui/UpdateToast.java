@@ -55,6 +55,6 @@ public class UpdateToast extends Toast
                 messageView.setText(noUpdateMessage);
         }
         setGravity(Gravity.TOP, 0, 0);
-        setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
+        setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -20,6 +20,7 @@ public class SpalshScreen extends AppCompatActivity {
      public ImageView splashImage;
      public TextView splashText;
     public  static final  int defaultValue =0;
+    public Timer timer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +39,8 @@ public class SpalshScreen extends AppCompatActivity {
         relativeLayout.setBackgroundColor(settings.getThemeColor());
         // The Timer fires on a background thread, so the activity switch is posted to the UI
         // thread after 5 s.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -52,5 +54,12 @@ public class SpalshScreen extends AppCompatActivity {
                 });
             }
         }, 5000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the timer's thread, so a splash left before the 5 s no longer opens Main.
+        timer.cancel();
     }
 }
