@@ -21,8 +21,8 @@ public class BackgroundBlurListener implements ViewTreeObserver.OnGlobalLayoutLi
     @Override
     public void onGlobalLayout() {
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        int cx = view.getHeight();
-        int cy = view.getWidth();
+        int cx = view.getWidth();
+        int cy = view.getHeight();
         int finalRadius = Math.max(view.getWidth(), view.getHeight());
         Animator anim = ViewAnimationUtils.createCircularReveal(holder.view, cx, cy, 0, finalRadius);
         holder.view.setVisibility(View.VISIBLE);
