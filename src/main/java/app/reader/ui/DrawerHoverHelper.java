@@ -4,9 +4,10 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 
+import com.github.mzule.fantasyslide.SimpleFantasyListener;
 import com.melvetor.novelfiftyone.Main;
 
-public class DrawerHoverHelper extends com.github.mzule.fantasyslide.SimpleFantasyListener {
+public class DrawerHoverHelper extends SimpleFantasyListener {
     public final Main mainActivity;
 
     public DrawerHoverHelper(Main mainActivity) {

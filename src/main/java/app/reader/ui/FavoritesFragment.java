@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * Lists stories with is_favorite=1. run() rebuilds the list and the adapter from the database, so
  * it can be called again to refresh.
  */
-public class FavoritesFragment extends androidx.fragment.app.Fragment implements Runnable {
+public class FavoritesFragment extends Fragment implements Runnable {
     public HostActivity activity;
     public StoryDatabase dbHelper;
     public ArrayList<TitleItem> favoriteItems;

@@ -11,7 +11,6 @@ public class NotifyDataChangedTask implements Runnable {
         owner.titles.clear();
         owner.titles.addAll(owner.database.getAllStories());
         owner.adapter.notifyDataSetChanged();
-        androidx.viewpager.widget.PagerAdapter pagerAdapter = owner.dataHolder.getAdapter();
-        pagerAdapter.notifyDataSetChanged();
+        owner.dataHolder.getAdapter().notifyDataSetChanged();
     }
 }

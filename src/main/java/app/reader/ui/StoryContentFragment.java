@@ -18,6 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.Fragment;
+
 import com.melvetor.novelfiftyone.Main;
 import com.melvetor.novelfiftyone.R;
 
@@ -27,7 +31,7 @@ import java.util.Objects;
  * Shows one story's title and text, with controls for text size, text color and favorite. Values
  * come from the argument bundle and ThemePrefs.
  */
-public class StoryContentFragment extends androidx.fragment.app.Fragment {
+public class StoryContentFragment extends Fragment {
     public Boolean seekBarVisible;
     public Boolean textColorVisible;
     public ImageView favoriteButton;
@@ -63,16 +67,16 @@ public class StoryContentFragment extends androidx.fragment.app.Fragment {
      */
     public final void applyTintedIcon(int iconRes, ImageView imageView) {
         themeColor = prefs.getThemeColor();
-        Drawable heartDrawable = androidx.core.content.ContextCompat.getDrawable(context, iconRes);
+        Drawable heartDrawable = ContextCompat.getDrawable(context, iconRes);
         Objects.requireNonNull(heartDrawable, " ");
         int color = themeColor;
         if (color == 0) {
             throw new IllegalStateException("  ");
         }
         // mutate() keeps the tint from spreading to other users of the same drawable resource.
-        Drawable wrappedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(heartDrawable.mutate());
-        androidx.core.graphics.drawable.DrawableCompat.setTint(wrappedDrawable, color);
-        androidx.core.graphics.drawable.DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_IN);
+        Drawable wrappedDrawable = DrawableCompat.wrap(heartDrawable.mutate());
+        DrawableCompat.setTint(wrappedDrawable, color);
+        DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_IN);
         Objects.requireNonNull(wrappedDrawable, " ");
         imageView.setImageDrawable(wrappedDrawable);
     }

@@ -196,7 +196,7 @@ public class StoryDatabase extends SQLiteOpenHelper {
 
         Log.d(
                 "StoryDataBase",
-                app.common.text.util.StringBuilderUtil.newBuilder("Favorite: ").append(favoriteValue).toString());
+                "Favorite: " + favoriteValue);
     }
 
     /* Resolve story id by title */

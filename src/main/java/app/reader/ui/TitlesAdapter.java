@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvetor.novelfiftyone.Main;
@@ -182,16 +184,16 @@ public class TitlesAdapter extends RecyclerView.Adapter {
         // Icons follow the saved BACK_COLOR style via ThemePrefs.
         int witchColor = ThemePrefs.getInstance(context).getThemeColor();
 
-        Drawable unwrappedDrawable = androidx.core.content.ContextCompat.getDrawable(context, resourceId);
+        Drawable unwrappedDrawable = ContextCompat.getDrawable(context, resourceId);
         Objects.requireNonNull(unwrappedDrawable, " ");
         // A resolved color of 0 is rejected with IllegalStateException.
         if (witchColor == 0) {
             throw new IllegalStateException("  ");
         }
         // mutate() keeps this tint from spreading to other users of the same drawable resource.
-        Drawable wrappedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(unwrappedDrawable.mutate());
-        androidx.core.graphics.drawable.DrawableCompat.setTint(wrappedDrawable, witchColor);
-        androidx.core.graphics.drawable.DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_IN);
+        Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable.mutate());
+        DrawableCompat.setTint(wrappedDrawable, witchColor);
+        DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_IN);
         Objects.requireNonNull(wrappedDrawable, " ");
         icon.setImageDrawable(wrappedDrawable);
     }

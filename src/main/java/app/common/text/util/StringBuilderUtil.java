@@ -1,7 +1,0 @@
-package app.common.text.util;
-
-public class StringBuilderUtil {
-    public static StringBuilder newBuilder(String text) {
-        return new StringBuilder(text);
-    }
-}
