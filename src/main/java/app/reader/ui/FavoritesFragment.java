@@ -49,7 +49,7 @@ public class FavoritesFragment extends Fragment implements Runnable {
     }
 
     @Override
-    public void onCreate(Bundle dummy) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(null);
     }
 

@@ -11,6 +11,6 @@ public class NotifyDataChangedTask implements Runnable {
         owner.titles.clear();
         owner.titles.addAll(owner.database.getAllStories());
         owner.adapter.notifyDataSetChanged();
-        owner.dataHolder.getAdapter().notifyDataSetChanged();
+        owner.viewPager.getAdapter().notifyDataSetChanged();
     }
 }

@@ -13,14 +13,14 @@ public class RemoteConfigListener implements OnCompleteListener<DocumentSnapshot
     
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
-        // Nothing is stored unless the task succeeded and fc.exists() is true. Absent keys leave old
+        // Nothing is stored unless the task succeeded and snapshot.exists() is true. Absent keys leave old
         // values in place.
         if (task.isSuccessful()) {
-            DocumentSnapshot fc = task.getResult();
-            if (fc.exists()) {
-                String banner = fc.getString("banstate");
-                String interstitialTime = fc.getString("intertimer");
-                String interstitialStatus = fc.getString("interstate"); 
+            DocumentSnapshot snapshot = task.getResult();
+            if (snapshot.exists()) {
+                String banner = snapshot.getString("banstate");
+                String interstitialTime = snapshot.getString("intertimer");
+                String interstitialStatus = snapshot.getString("interstate"); 
                 if (banner != null) {
                     // Integer.valueOf throws NumberFormatException on non-numeric text. Each key
                     // is committed on its own, so earlier writes stay if a later one fails.

@@ -109,18 +109,18 @@ public class StoryContentFragment extends Fragment {
         isFavorite = bundle.getBoolean("is_favorite", false);
         storyId = bundle.getInt("id", 0);
         storyNumber = bundle.getInt("number", 0);
-        // Text size defaults to 18 when PROGRESS is unset. The same value goes into lastTheme and
+        // Text size defaults to 18 when PROGRESS is unset. The same value goes into textSize and
         // the seek bar progress.
-        storyText.setTextSize(prefs.lastTheme = prefs.prefs.getInt("PROGRESS", 18));
-        seekBar.setProgress(prefs.lastTheme = prefs.prefs.getInt("PROGRESS", 18));
+        storyText.setTextSize(prefs.textSize = prefs.prefs.getInt("PROGRESS", 18));
+        seekBar.setProgress(prefs.textSize = prefs.prefs.getInt("PROGRESS", 18));
         if (prefs.getMode() == 1) {
             // The default text is white in mode 1 and black otherwise. The sixth swatch shows a
             // white image in mode 1 because it is bound to white there.
-            storyText.setTextColor(prefs.fontIndex = prefs.prefs.getInt("text_color_dark", Color.WHITE));
+            storyText.setTextColor(prefs.darkTextColor = prefs.prefs.getInt("text_color_dark", Color.WHITE));
             purpleButton.setImageResource(R.drawable.white1);
             titleText.setTextColor(Color.WHITE);
         } else {
-            storyText.setTextColor(prefs.fontSize = prefs.prefs.getInt("TEXT_COLOR", Color.BLACK));
+            storyText.setTextColor(prefs.textColor = prefs.prefs.getInt("TEXT_COLOR", Color.BLACK));
             purpleButton.setImageResource(R.drawable.purple1);
             // setThumbTintList exists only from API 21, so older devices keep the default thumb.
             if (Build.VERSION.SDK_INT >= 21) {

@@ -12,7 +12,7 @@ import com.melvetor.novelfiftyone.R;
  */
 public class ThemePrefs {
     public SharedPreferences prefs;
-    public int lastTheme, lastColor, fontSize, fontIndex, mode;
+    public int textSize, lastColor, textColor, darkTextColor, mode;
     public Context context;
     public static ThemePrefs instance;
     public ThemePrefs(Context context) {

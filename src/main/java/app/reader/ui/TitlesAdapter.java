@@ -182,17 +182,17 @@ public class TitlesAdapter extends RecyclerView.Adapter {
     }
     public final void tintFavoriteIcon(int resourceId, ImageView icon) {
         // Icons follow the saved BACK_COLOR style via ThemePrefs.
-        int witchColor = ThemePrefs.getInstance(context).getThemeColor();
+        int themeColor = ThemePrefs.getInstance(context).getThemeColor();
 
         Drawable unwrappedDrawable = ContextCompat.getDrawable(context, resourceId);
         Objects.requireNonNull(unwrappedDrawable, " ");
         // A resolved color of 0 is rejected with IllegalStateException.
-        if (witchColor == 0) {
+        if (themeColor == 0) {
             throw new IllegalStateException("  ");
         }
         // mutate() keeps this tint from spreading to other users of the same drawable resource.
         Drawable wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable.mutate());
-        DrawableCompat.setTint(wrappedDrawable, witchColor);
+        DrawableCompat.setTint(wrappedDrawable, themeColor);
         DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_IN);
         Objects.requireNonNull(wrappedDrawable, " ");
         icon.setImageDrawable(wrappedDrawable);

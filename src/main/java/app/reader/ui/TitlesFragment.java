@@ -37,7 +37,7 @@ public class TitlesFragment extends Fragment {
     public ArrayList<TitleItem> titles;
     public TitlesAdapter adapter;
     public StoryDatabase database;
-    public ViewPager dataHolder;
+    public ViewPager viewPager;
     public ThemePrefs themePrefs;
     public Handler handler = new Handler(Looper.getMainLooper());
 
@@ -52,7 +52,7 @@ public class TitlesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_titles_list, container, false);
-        dataHolder = hostActivity.viewPager;
+        viewPager = hostActivity.viewPager;
         titles = database.getAllStories();
         adapter = new TitlesAdapter(getContext(), titles, 0);
         adapter.callbacks = host;

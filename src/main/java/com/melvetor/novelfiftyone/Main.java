@@ -106,12 +106,12 @@ public class Main extends AppCompatActivity implements HostActivity{
 
     @Override
     public void onBackPressed() {
-        Fragment frag1 = fragmentManager.findFragmentById(R.id.frame);
+        Fragment shownFragment = fragmentManager.findFragmentById(R.id.frame);
         // Back presses are handled in order: an open drawer first, then a shown content fragment,
         // and only then the exit dialog.
         if (drawerLayout.isDrawerOpen(8388611)) {
             drawerLayout.closeDrawer(8388611);
-        } else if (frag1 != null){
+        } else if (shownFragment != null){
             if (contentFragment != null) {
                 // ViewAnimationUtils.createCircularReveal exists only from API 21, so older
                 // devices skip the animation.
@@ -363,16 +363,16 @@ public class Main extends AppCompatActivity implements HostActivity{
         new ExternalIntents(this).handleMenuAction(((SideBar) findViewById(R.id.leftSideBar)).indexOfChild(view));
     }
 
-    public void toggleFavorite(int position ,int act){
+    public void toggleFavorite(int position ,int storyId){
 
 
 
     // On tab 0 the row at position is the story's; on any other tab it is the chapter list's row
-    // for story act. That row's icon flips between favourite and unfavourite and only that row is
+    // for storyId. That row's icon flips between favourite and unfavourite and only that row is
     // refreshed. Off tab 0 the row at position is removed from favourites once that story is no
     // longer one. Either way the favourites tab is then rebuilt from the database, after the
     // click has written it.
-    int row = tabLayout.getSelectedTabPosition() == 0 ? position : act - 1;
+    int row = tabLayout.getSelectedTabPosition() == 0 ? position : storyId - 1;
     if(textFragment.titles.get(row).iconRes == R.drawable.ic_unfavorite){
             textFragment.titles.get(row).iconRes = R.drawable.ic_favorite;
         }else{
@@ -474,15 +474,15 @@ public class Main extends AppCompatActivity implements HostActivity{
 
     }
 
-    public void updateFavorites(String title,int ac,int sr) {
-        // When ac is 1 the title is added; any other value removes it.
-        if(ac == 1){
-            if(sr != 0){
+    public void updateFavorites(String title,int action,int previousId) {
+        // When action is 1 the title is added; any other value removes it.
+        if(action == 1){
+            if(previousId != 0){
 
                 for(int i =0;i<favoritesFragment.favoriteItems.size(); i++){
                 // The new item goes directly after the favourite whose title matches database
-                // entry sr. If no title matches, nothing is inserted.
-                if(favoritesFragment.dbHelper.getTitle(sr).equals(favoritesFragment.favoriteItems.get(i).title)){
+                // entry previousId. If no title matches, nothing is inserted.
+                if(favoritesFragment.dbHelper.getTitle(previousId).equals(favoritesFragment.favoriteItems.get(i).title)){
                     TitleItem item = new TitleItem();
                     item.title = title;
                     item.iconRes = R.drawable.ic_favorite;
