@@ -19,11 +19,11 @@ public class RateAppListener implements View.OnClickListener {
         // path opens the web details page for the same package id.
         try {
             Uri uri = Uri.parse("market://details?id=" + exitDialog.mainActivity.getPackageName());
-            intent = new Intent("android.intent.action.VIEW", uri);
+            intent = new Intent(Intent.ACTION_VIEW, uri);
             exitDialog.mainActivity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Uri uri2 = Uri.parse("https://play.google.example/store/apps/details?id=" + exitDialog.mainActivity.getPackageName());
-            intent = new Intent("android.intent.action.VIEW", uri2);
+            intent = new Intent(Intent.ACTION_VIEW, uri2);
             exitDialog.mainActivity.startActivity(intent);
         }
     }

@@ -123,7 +123,7 @@ public class StoryContentFragment extends Fragment {
             storyText.setTextColor(prefs.textColor = prefs.prefs.getInt("TEXT_COLOR", Color.BLACK));
             purpleButton.setImageResource(R.drawable.purple1);
             // setThumbTintList exists only from API 21, so older devices keep the default thumb.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 seekBar.setThumbTintList(ColorStateList.valueOf(prefs.getThemeColor()));
             }
         }
@@ -235,7 +235,7 @@ public class StoryContentFragment extends Fragment {
     {
         super.onStart();
         // The layout listener is attached only on API 21 and newer.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             final BackgroundHolder backgroundHolder = new BackgroundHolder();
             // Any exception during this setup is only logged.

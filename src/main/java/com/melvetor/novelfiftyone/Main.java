@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewAnimationUtils;
@@ -109,8 +110,8 @@ public class Main extends AppCompatActivity implements HostActivity{
         Fragment shownFragment = fragmentManager.findFragmentById(R.id.frame);
         // Back presses are handled in order: an open drawer first, then a shown content fragment,
         // and only then the exit dialog.
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else if (shownFragment != null){
             if (contentFragment != null) {
                 // ViewAnimationUtils.createCircularReveal exists only from API 21, so older
@@ -226,7 +227,7 @@ public class Main extends AppCompatActivity implements HostActivity{
         tabLayout.getTabAt(0).setIcon(R.drawable.ic_text_size);
         tabLayout.getTabAt(1).setIcon(R.drawable.ic_favorite);
         drawerLayout = (FantasyDrawerLayout) findViewById(R.id.drawerLayout);
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(Gravity.START);
         dayNightSwitch = (DayNightSwitch) findViewById(R.id.switch_mode);
 
         // In night mode the tab icons are tinted white; otherwise they take the theme colour.
@@ -321,7 +322,7 @@ public class Main extends AppCompatActivity implements HostActivity{
             // A leftward movement of more than 50 px between down and up counts, for example down
             // at 300 and up at 240 gives 60. The threshold is in raw pixels, not dp.
             if(touchDownX - (int )ev.getX() > 50){
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(Gravity.START);
 
                 drawerSwiped = true;
             }
