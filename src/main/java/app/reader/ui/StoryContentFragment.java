@@ -69,13 +69,12 @@ public class StoryContentFragment extends Fragment {
         themeColor = prefs.getThemeColor();
         Drawable heartDrawable = ContextCompat.getDrawable(context, iconRes);
         Objects.requireNonNull(heartDrawable, " ");
-        int color = themeColor;
-        if (color == 0) {
+        if (themeColor == 0) {
             throw new IllegalStateException("  ");
         }
         // mutate() keeps the tint from spreading to other users of the same drawable resource.
         Drawable wrappedDrawable = DrawableCompat.wrap(heartDrawable.mutate());
-        DrawableCompat.setTint(wrappedDrawable, color);
+        DrawableCompat.setTint(wrappedDrawable, themeColor);
         DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_IN);
         Objects.requireNonNull(wrappedDrawable, " ");
         imageView.setImageDrawable(wrappedDrawable);

@@ -121,7 +121,6 @@ public class Main extends AppCompatActivity implements HostActivity{
                 }
                 else{
                     fragmentManager.popBackStack();
-                    int cyclePosition = pageCounter % cycleLength;
                 }
             }
         }else {
@@ -172,10 +171,10 @@ public class Main extends AppCompatActivity implements HostActivity{
             pageCounter = 1;
 
         settings = ThemePrefs.getInstance(this);
-        drawerLayout = (FantasyDrawerLayout) findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
         gestureDetector = new GestureDetectorCompat(this, new DrawerFlingListener(drawerLayout));
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
         pagerAdapter = new StoryPagerAdapter(getSupportFragmentManager());
         linearLayout = findViewById(R.id.linear_layout);
         toolbar = findViewById(R.id.tool_bar1);
@@ -226,9 +225,9 @@ public class Main extends AppCompatActivity implements HostActivity{
         tabLayout.setupWithViewPager(viewPager, false);
         tabLayout.getTabAt(0).setIcon(R.drawable.ic_text_size);
         tabLayout.getTabAt(1).setIcon(R.drawable.ic_favorite);
-        drawerLayout = (FantasyDrawerLayout) findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
         drawerLayout.closeDrawer(Gravity.START);
-        dayNightSwitch = (DayNightSwitch) findViewById(R.id.switch_mode);
+        dayNightSwitch = findViewById(R.id.switch_mode);
 
         // In night mode the tab icons are tinted white; otherwise they take the theme colour.
         if(settings.getMode()==1){
@@ -284,10 +283,6 @@ public class Main extends AppCompatActivity implements HostActivity{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
-                    int cyclePosition = pageCounter % cycleLength;
-
-
             }
 
             @Override
