@@ -67,13 +67,13 @@ public class StoryContentFragment extends Fragment {
      */
     public final void applyTintedIcon(int iconRes, ImageView imageView) {
         themeColor = prefs.getThemeColor();
-        Drawable heartDrawable = ContextCompat.getDrawable(context, iconRes);
-        Objects.requireNonNull(heartDrawable, " ");
+        Drawable iconDrawable = ContextCompat.getDrawable(context, iconRes);
+        Objects.requireNonNull(iconDrawable, " ");
         if (themeColor == 0) {
             throw new IllegalStateException("  ");
         }
         // mutate() keeps the tint from spreading to other users of the same drawable resource.
-        Drawable wrappedDrawable = DrawableCompat.wrap(heartDrawable.mutate());
+        Drawable wrappedDrawable = DrawableCompat.wrap(iconDrawable.mutate());
         DrawableCompat.setTint(wrappedDrawable, themeColor);
         DrawableCompat.setTintMode(wrappedDrawable, PorterDuff.Mode.SRC_IN);
         Objects.requireNonNull(wrappedDrawable, " ");
