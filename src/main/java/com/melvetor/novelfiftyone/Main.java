@@ -243,7 +243,7 @@ public class Main extends AppCompatActivity implements HostActivity{
             dayNightSwitch.setListener(new MainHolder(this));
 
         TabSelectListener tabSelectListener = new TabSelectListener(this);
-        // The contains check keeps the same listener from being registered twice.
+        // addOnTabSelectedListener keeps the same listener from being registered twice.
         tabLayout.addOnTabSelectedListener(tabSelectListener);
         // The first run comes after 1 s, then every INTER_ADD_TIME minutes, which defaults to 10
         // (600000 ms). The stored value must be positive, because Timer rejects a period of zero
